@@ -187,6 +187,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         btn_start.setOnClickListener(this);
         // Start stays disabled until a chapter tap yields a nonzero question total.
         btn_start.setEnabled(false);
+        basicinfo.findViewById(R.id.btnNext).setOnClickListener(this);
 
         z_stdname="GujCET";
 
