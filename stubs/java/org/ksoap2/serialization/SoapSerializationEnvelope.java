@@ -23,8 +23,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     /** The first property of the answer's "...Response" element: its "...Result". */
     public Object getResponse() {
-        SoapObject response = (SoapObject) bodyIn;
-        return response.getPropertyCount() == 0 ? null : response.getProperty(0);
+        return ((SoapObject) bodyIn).getProperty(0);
     }
 
     public String write() {
