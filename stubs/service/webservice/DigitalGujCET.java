@@ -1,6 +1,7 @@
 // Stand-in for the DigitalGujCET.asmx SOAP web service, which cannot be had here: a small
-// HTTP server that routes by the SOAPAction header, as ASMX does, and answers from the
-// tab-separated tables in its data folder in the .NET DataSet shape.
+// HTTP server that routes by the SOAPAction header, as ASMX does, reads the operation's element
+// in the Body, and answers from the tab-separated tables in its data folder in the .NET DataSet
+// shape.
 // Alone: java stubs/service/webservice/DigitalGujCET.java PORT [DATA_FOLDER]
 package webservice;
 
@@ -43,6 +44,9 @@ public class DigitalGujCET {
             Element request = requestElement(exchange);
             String action = exchange.getRequestHeaders().getFirst("SOAPAction");
             action = action == null ? "" : action.replace("\"", "").replace(ACTION, "");
+            if (request == null || !action.equals(request.getLocalName())) {
+                throw new IllegalArgumentException("The Body holds no " + action + " element");
+            }
             StringBuilder rows = new StringBuilder();
             switch (action) {
                 case "GetNoticeBoardAll":

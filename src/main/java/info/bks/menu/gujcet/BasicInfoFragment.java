@@ -152,9 +152,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         AdView adView;
 
         // The inflated view is kept in a static field, so inflation and ad setup run once per
-        // process. Later calls reuse that same view but still rebind listeners and reset state
-        // below.
-        if (basicinfo == null)
+        // activity. Later calls for the same activity reuse that view but still rebind listeners
+        // and reset state below.
+        if (basicinfo == null || basicinfo.getContext() != getActivity())
         {
             basicinfo = inflater.inflate(R.layout.fragment_basicinfo,container, false);
 
@@ -336,10 +336,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Selection toggles only when more than one entry is listed. A single entry, which
-                // is what the notice board placeholder and the no-chapter row produce, never
-                // changes ChapterSelection or the Start button.
-                if(ChapterNameEng.length>1){
+                // Selection toggles for any list of chapters, even of one. The notice board
+                // placeholder (code "") and the no-chapter row (code "0") never change
+                // ChapterSelection or the Start button.
+                if(ChapterNameEng.length>1 || ChapterCode[0].length()>0 && !ChapterCode[0].equals("0")){
                     if(ChapterSelection[position].equals("0")){
                         // Setting the flag to 1 makes the adapter paint row backgrounds from
                         // ChapterSelection. fillchapter clears it again for every new list.
@@ -665,10 +665,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
     /**
      * The flag is cleared first so a new list is drawn with default backgrounds rather than stale
-     * selection colours. On any exception the chapter arrays keep their previous contents.
+     * selection colours, and the selected codes, total and Start are cleared with it. On any
+     * exception the chapter arrays keep their previous contents.
      */
     private void fillchapter(String istdcode, String isubcode) {
         MainActivity.z_flag=0;
+        z_chaptercode="";
+        tv_totquestion.setText("Total Question : 0");
+        btn_start.setEnabled(false);
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
@@ -705,6 +709,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             envelope1.setOutputSoapObject(request1);
             androidHttpTransport1 = new HttpTransportSE(URL);
         } catch (Exception e) {
+            Log.d("Error", e.toString());
             return;
         }
         try {
@@ -770,6 +775,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_QType);
             SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
                     SoapEnvelope.VER11);
+            envelope1.dotNet = true;
+            envelope1.setOutputSoapObject(request1);
             HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
 
             androidHttpTransport1.call(SOAP_ACTION_QType, envelope1);

@@ -115,10 +115,13 @@ public class BasicInfoFragmentTest {
         click(activity, R.id.BtnPhy);
         assertEquals(Arrays.asList("એકમ અને માપન | 30", "સમતલમાં ગતિ | 20", "ગતિના નિયમો | 25"), rows());
         assertEquals(activity.getColor(R.color.Green), ((ColorDrawable) physics.getBackground()).getColor());
+        tap(0);
 
         click(activity, R.id.BtnBio);
         assertEquals(Arrays.asList("No Chapter Found | 0"), rows());
         assertFalse(physics.getBackground() instanceof ColorDrawable);
+        assertEquals("Total Question : 0", BasicInfoFragment.tv_totquestion.getText().toString());
+        assertFalse(activity.findViewById(R.id.btnStart).isEnabled());
     }
 
     @Test
@@ -130,6 +133,11 @@ public class BasicInfoFragmentTest {
 
         assertEquals("2", BasicInfoFragment.z_qtypecode);
         assertEquals(Arrays.asList("એકમ અને માપન | 10", "સમતલમાં ગતિ | 8"), rows());
+
+        click(activity, R.id.BtnBio);
+        tap(0);
+        assertEquals("31", BasicInfoFragment.z_chaptercode);
+        assertTrue(activity.findViewById(R.id.btnStart).isEnabled());
     }
 
     @Test
