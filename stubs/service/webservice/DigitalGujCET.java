@@ -96,7 +96,7 @@ public class DigitalGujCET {
 
     /** A parameter's text by its element name, whatever its namespace. */
     private static String parameter(Element request, String name) {
-        for (Element e = firstElement(request == null ? null : request.getFirstChild()); e != null;
+        for (Element e = firstElement(request.getFirstChild()); e != null;
              e = firstElement(e.getNextSibling())) {
             if (name.equals(e.getLocalName())) {
                 return e.getTextContent();
