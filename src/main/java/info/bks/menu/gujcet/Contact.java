@@ -65,8 +65,8 @@ public class Contact {
         return this._ExamDate;
     }
 
-    public void setExamDate(String examname) {
-        this._ExamDate = examname;
+    public void setExamDate(String examdate) {
+        this._ExamDate = examdate;
     }
 
     public String getExamName() {
@@ -116,8 +116,8 @@ public class Contact {
         return this._TotalNA;
     }
 
-    public void setTotalNA(String totlana) {
-        this._TotalNA = totlana;
+    public void setTotalNA(String totalna) {
+        this._TotalNA = totalna;
     }
 
     public String getTotalPer() {
