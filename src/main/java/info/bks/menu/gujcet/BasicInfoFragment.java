@@ -54,7 +54,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
     public static PopupWindow popupWindow;
     public static View popupView;
     public static Spinner popupSubject;
-    public static Spinner popupQtype;
+    public static Spinner myQTypeSpinner;
 
     public static String z_qtype;
 
@@ -81,7 +81,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
     public static String z_subjectname;
 
-    public static Button bStd10,bStd11S1,bStd11S2,bStd12S1,bStd12S2,bStd12Com;
+    public static Button bPhy,bChem,bBio,bStd12S1,bStd12S2,bStd12Com;
     private final String NAMESPACE = "http://tempuri.org/";
     private final String URL = "http://service.example/DigitalGujCET.asmx";
 
@@ -389,14 +389,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         tv_totquestion = (TextView)basicinfo.findViewById(R.id.textTotQuestion);
 
 
-        bStd10 = (Button)basicinfo.findViewById(R.id.BtnPhy);
-        bStd10.setOnClickListener(this);
+        bPhy = (Button)basicinfo.findViewById(R.id.BtnPhy);
+        bPhy.setOnClickListener(this);
 
-        bStd11S1 = (Button)basicinfo.findViewById(R.id.BtnChem);
-        bStd11S1.setOnClickListener(this);
+        bChem = (Button)basicinfo.findViewById(R.id.BtnChem);
+        bChem.setOnClickListener(this);
 
-        bStd11S2 = (Button)basicinfo.findViewById(R.id.BtnBio);
-        bStd11S2.setOnClickListener(this);
+        bBio = (Button)basicinfo.findViewById(R.id.BtnBio);
+        bBio.setOnClickListener(this);
 
         fillqtype();
 
@@ -405,7 +405,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         z_qtypecode=QTypeCode[0];
         //Fill QType
 
-        popupQtype = (Spinner)basicinfo.findViewById(R.id.spinnerqtype);
+        myQTypeSpinner = (Spinner)basicinfo.findViewById(R.id.spinnerqtype);
 
         ArrayAdapter<String> qtypeadapter = new ArrayAdapter<String>(
                 basicinfo.getContext(), android.R.layout.simple_spinner_item, QTypeNameGuj) {
@@ -436,9 +436,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         };
 
         qtypeadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        popupQtype.setAdapter(qtypeadapter);
+        myQTypeSpinner.setAdapter(qtypeadapter);
         try{
-        popupQtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        myQTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
@@ -474,15 +474,15 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
      * Values 1 to 3 select a subject button and load its chapters. Any other value only resets the
      * buttons and redraws the current list.
      */
-    private void stdimageclick(int newsubcode){
+    private void subjectclick(int newsubcode){
         //Reset All
-        bStd10.setBackgroundResource(android.R.drawable.btn_default);
-        bStd11S1.setBackgroundResource(android.R.drawable.btn_default);
-        bStd11S2.setBackgroundResource(android.R.drawable.btn_default);
+        bPhy.setBackgroundResource(android.R.drawable.btn_default);
+        bChem.setBackgroundResource(android.R.drawable.btn_default);
+        bBio.setBackgroundResource(android.R.drawable.btn_default);
 
         switch (newsubcode){
             case 1:
-                bStd10.setBackgroundColor(getResources().getColor(R.color.Green));
+                bPhy.setBackgroundColor(getResources().getColor(R.color.Green));
                 z_stdcode = "7";
                 z_subjectcode="42";
 
@@ -491,14 +491,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
                 fillchapter("7","42");
                 break;
             case 2:
-                bStd11S1.setBackgroundColor(getResources().getColor(R.color.Green));
+                bChem.setBackgroundColor(getResources().getColor(R.color.Green));
                 z_stdcode = "7";
                 z_subjectcode="41";
 
                 fillchapter("7","41");
                 break;
             case 3:
-                bStd11S2.setBackgroundColor(getResources().getColor(R.color.Green));
+                bBio.setBackgroundColor(getResources().getColor(R.color.Green));
                 z_stdcode = "7";
                 z_subjectcode="43";
 
@@ -518,15 +518,15 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         switch (paramView.getId()){
             case R.id.BtnPhy:
                 z_subjectname="Physics";
-                stdimageclick(1);
+                subjectclick(1);
                 break;
             case R.id.BtnChem:
                 z_subjectname="Chemistry";
-                stdimageclick(2);
+                subjectclick(2);
                 break;
             case R.id.BtnBio:
                 z_subjectname="Biology";
-                stdimageclick(3);
+                subjectclick(3);
                 break;
             case R.id.btnStart:
                 // Get tracker.
