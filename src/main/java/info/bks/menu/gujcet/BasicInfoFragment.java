@@ -167,7 +167,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             }
             this.cn=basicinfo.getContext();
 
-            adView = (AdView)basicinfo.findViewById(R.id.adView);
+            adView = basicinfo.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             interstitial = new InterstitialAd(cn);
@@ -183,7 +183,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
         }
 
-        btn_start = (Button)basicinfo.findViewById(R.id.btnStart);
+        btn_start = basicinfo.findViewById(R.id.btnStart);
         btn_start.setOnClickListener(this);
         // Start stays disabled until a chapter tap yields a nonzero question total.
         btn_start.setEnabled(false);
@@ -263,7 +263,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         ChapterTotRec[0]="";
 
         //Fill next Spinner Size
-        myQSizeSpinner = (Spinner)basicinfo.findViewById(R.id.spinnerqsize);
+        myQSizeSpinner = basicinfo.findViewById(R.id.spinnerqsize);
 
         ArrayAdapter<String> adapterqsize = new ArrayAdapter<String>(
                 basicinfo.getContext(), android.R.layout.simple_spinner_dropdown_item, QSIZE) {
@@ -329,7 +329,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
         }
 
-        listView = (ListView)basicinfo.findViewById(R.id.listview1);
+        listView = basicinfo.findViewById(R.id.listview1);
 
         listView.setOnItemClickListener(new  AdapterView.OnItemClickListener() {
 
@@ -368,9 +368,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
                     if(z_chaptercode.length()>0){
                         // This drops the trailing comma left by the loop. It is guarded because
                         // nothing is appended when no chapter is selected.
-                        z_chaptercode=(z_chaptercode.substring(0, z_chaptercode.toString().length()-1));
+                        z_chaptercode=z_chaptercode.substring(0, z_chaptercode.length()-1);
                     }
-                    tv_totquestion.setText("Total Question : "+String.valueOf(totqcount));
+                    tv_totquestion.setText("Total Question : "+totqcount);
 
                     // Start is enabled only while the selected chapters hold at least one
                     // question. That guarantees z_chaptercode is set when Start is clicked.
@@ -386,16 +386,16 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             }
         });
 
-        tv_totquestion = (TextView)basicinfo.findViewById(R.id.textTotQuestion);
+        tv_totquestion = basicinfo.findViewById(R.id.textTotQuestion);
 
 
-        bPhy = (Button)basicinfo.findViewById(R.id.BtnPhy);
+        bPhy = basicinfo.findViewById(R.id.BtnPhy);
         bPhy.setOnClickListener(this);
 
-        bChem = (Button)basicinfo.findViewById(R.id.BtnChem);
+        bChem = basicinfo.findViewById(R.id.BtnChem);
         bChem.setOnClickListener(this);
 
-        bBio = (Button)basicinfo.findViewById(R.id.BtnBio);
+        bBio = basicinfo.findViewById(R.id.BtnBio);
         bBio.setOnClickListener(this);
 
         fillqtype();
@@ -405,7 +405,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         z_qtypecode=QTypeCode[0];
         //Fill QType
 
-        myQTypeSpinner = (Spinner)basicinfo.findViewById(R.id.spinnerqtype);
+        myQTypeSpinner = basicinfo.findViewById(R.id.spinnerqtype);
 
         ArrayAdapter<String> qtypeadapter = new ArrayAdapter<String>(
                 basicinfo.getContext(), android.R.layout.simple_spinner_item, QTypeNameGuj) {
@@ -551,7 +551,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
                         .build());
                 // Only flag "2" opens ShortChapter; every other value opens Chapter. z_qtypeflag
                 // is assigned only by the question type spinner.
-                if(z_qtypeflag.toString().equals("2")){
+                if(z_qtypeflag.equals("2")){
                     intent = new Intent(basicinfo.getContext(), ShortChapter.class);            }else{
                     intent = new Intent(basicinfo.getContext(), Chapter.class);
                 }
@@ -595,14 +595,14 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
                         case 0:
                             // The first message also becomes the single list entry, so the list
                             // shows it before any subject is chosen.
-                            ChapterNameEng[0] = String.valueOf(returnedProperty.getProperty("English").toString());
-                            ChapterNameGuj[0] = String.valueOf(returnedProperty.getProperty("Gujarati").toString());
+                            ChapterNameEng[0] = returnedProperty.getProperty("English").toString();
+                            ChapterNameGuj[0] = returnedProperty.getProperty("Gujarati").toString();
                             MainActivity.z_noticeboardMessage1Eng=ChapterNameEng[0];
                             MainActivity.z_noticeboardMessage1Guj=ChapterNameGuj[0];
                             break;
                         case 1:
-                            MainActivity.z_noticeboardMessage2Eng=String.valueOf(returnedProperty.getProperty("English").toString());
-                            MainActivity.z_noticeboardMessage2Guj=String.valueOf(returnedProperty.getProperty("Gujarati").toString());
+                            MainActivity.z_noticeboardMessage2Eng=returnedProperty.getProperty("English").toString();
+                            MainActivity.z_noticeboardMessage2Guj=returnedProperty.getProperty("Gujarati").toString();
                             break;
                     }
                 }
@@ -652,9 +652,9 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             int j = 0;
             for (int i = 0; i < totcnt; i++) {
                 SoapObject returnedProperty = (SoapObject) s_deals.getProperty(i);
-                SubjectCode[i] = String.valueOf(returnedProperty.getProperty("SubCode").toString());
-                SubjectNameEng[i] = String.valueOf(returnedProperty.getProperty("SubNameEng").toString());
-                SubjectNameGuj[i] = String.valueOf(returnedProperty.getProperty("SubNameGuj").toString());
+                SubjectCode[i] = returnedProperty.getProperty("SubCode").toString();
+                SubjectNameEng[i] = returnedProperty.getProperty("SubNameEng").toString();
+                SubjectNameGuj[i] = returnedProperty.getProperty("SubNameGuj").toString();
                 j += 1;
             }
         } catch (Exception e) {
@@ -733,10 +733,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
                 for (int j = 0; j < s_deals1.getPropertyCount(); j++) {
                     SoapObject returnedProperty1 = (SoapObject) s_deals1.getProperty(j);
-                    ChapterCode[j]=String.valueOf(returnedProperty1.getProperty("ChapterCode").toString());
-                    ChapterNameEng[j]=String.valueOf(returnedProperty1.getProperty("ChapterNameEng").toString());
-                    ChapterNameGuj[j]=String.valueOf(returnedProperty1.getProperty("ChapterNameGuj").toString());
-                    ChapterTotRec[j]=String.valueOf(returnedProperty1.getProperty("ChapterTotRec").toString());
+                    ChapterCode[j]=returnedProperty1.getProperty("ChapterCode").toString();
+                    ChapterNameEng[j]=returnedProperty1.getProperty("ChapterNameEng").toString();
+                    ChapterNameGuj[j]=returnedProperty1.getProperty("ChapterNameGuj").toString();
+                    ChapterTotRec[j]=returnedProperty1.getProperty("ChapterTotRec").toString();
                     ChapterSelection[j]="0";
                 }
             }else{
@@ -793,10 +793,10 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 
             for (int j = 0; j < s_deals1.getPropertyCount(); j++) {
                 SoapObject returnedProperty1 = (SoapObject) s_deals1.getProperty(j);
-                QTypeCode[j]=String.valueOf(returnedProperty1.getProperty("QTypeCode").toString());
-                QTypeNameEng[j]=String.valueOf(returnedProperty1.getProperty("QTypeNameEng").toString());
-                QTypeNameGuj[j]=String.valueOf(returnedProperty1.getProperty("QTypeNameGuj").toString());
-                QTypeFlag[j]=String.valueOf(returnedProperty1.getProperty("QTypeFlag").toString());
+                QTypeCode[j]=returnedProperty1.getProperty("QTypeCode").toString();
+                QTypeNameEng[j]=returnedProperty1.getProperty("QTypeNameEng").toString();
+                QTypeNameGuj[j]=returnedProperty1.getProperty("QTypeNameGuj").toString();
+                QTypeFlag[j]=returnedProperty1.getProperty("QTypeFlag").toString();
             }
         } catch (Exception e) {
             Log.d("Error", e.toString());
@@ -853,8 +853,8 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.listview_item, null);
                 holder = new ViewHolder();
-                holder.txtTitle = (TextView) convertView.findViewById(R.id.item1);
-                holder.txtDesc = (TextView) convertView.findViewById(R.id.item2);
+                holder.txtTitle = convertView.findViewById(R.id.item1);
+                holder.txtDesc = convertView.findViewById(R.id.item2);
                 if(MainActivity.z_languagecode==0){
                     holder.txtTitle.setTypeface(myGujFont);
                     holder.txtDesc.setTypeface(myGujFont);

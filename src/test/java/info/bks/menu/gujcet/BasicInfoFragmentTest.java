@@ -90,7 +90,7 @@ public class BasicInfoFragmentTest {
         assertTrue(ShadowToast.showedToast("Mode is connected"));
         assertTrue(ShadowToast.showedToast("Mode Selected is Learning "));
         assertNotNull(BasicInfoFragment.myGujFont);
-        Spinner types = (Spinner) activity.findViewById(R.id.spinnerqtype);
+        Spinner types = activity.findViewById(R.id.spinnerqtype);
         assertEquals(2, types.getAdapter().getCount());
         assertEquals("બહુવિકલ્પ પ્રશ્નો", types.getAdapter().getItem(0));
         assertEquals("1", BasicInfoFragment.z_qtypecode);
@@ -110,7 +110,7 @@ public class BasicInfoFragmentTest {
     @Test
     public void subjectButtonLoadsItsChaptersAndTurnsGreen() {
         MainActivity activity = launch(new Intent());
-        Button physics = (Button) activity.findViewById(R.id.BtnPhy);
+        Button physics = activity.findViewById(R.id.BtnPhy);
 
         click(activity, R.id.BtnPhy);
         assertEquals(Arrays.asList("એકમ અને માપન | 30", "સમતલમાં ગતિ | 20", "ગતિના નિયમો | 25"), rows());
@@ -162,7 +162,7 @@ public class BasicInfoFragmentTest {
     @Test
     public void examModeShowsQuestionCountAndLearningModeHidesIt() {
         MainActivity activity = launch(new Intent().putExtra("mode", 1));
-        Spinner sizes = (Spinner) activity.findViewById(R.id.spinnerqsize);
+        Spinner sizes = activity.findViewById(R.id.spinnerqsize);
         assertEquals(View.VISIBLE, sizes.getVisibility());
         sizes.setSelection(5);
         idle();

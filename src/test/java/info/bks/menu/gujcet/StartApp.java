@@ -29,7 +29,7 @@ public class StartApp {
                 new Intent().putExtra("mode", Integer.parseInt(System.getProperty("mode", "0"))));
 
         System.out.println("Rows: " + BasicInfoFragmentTest.rows());
-        Spinner types = (Spinner) activity.findViewById(R.id.spinnerqtype);
+        Spinner types = activity.findViewById(R.id.spinnerqtype);
         for (int i = 0; i < types.getCount(); i++) {
             System.out.println("Question type: " + types.getItemAtPosition(i));
         }
