@@ -159,7 +159,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             basicinfo = inflater.inflate(R.layout.fragment_basicinfo,container, false);
 
             // Allow the SOAP calls to run on the main thread
-            if(android.os.Build.VERSION.SDK_INT > 9){
+            if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD){
                 // permitAll lifts every StrictMode check for this thread, not only network access,
                 // and the policy stays in effect after this method returns.
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -583,10 +583,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
                 // by every call in this class.
                 response = (SoapObject) response.getProperty(1);
                 SoapObject s_deals = (SoapObject) response.getProperty(0);
-                int totcnt = 0;
-                for (int i = 0; i < s_deals.getPropertyCount(); i++) {
-                    totcnt += 1;
-                }
+                int totcnt = s_deals.getPropertyCount();
                 ChapterNameEng = new String[1];
                 ChapterNameGuj = new String[1];
                 for (int i = 0; i < totcnt ; i++) {
@@ -638,10 +635,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             SoapObject response = (SoapObject) envelope.getResponse();
             response = (SoapObject) response.getProperty(1);
             SoapObject s_deals = (SoapObject) response.getProperty(0);
-            int totcnt = 0;
-            for (int i = 0; i < s_deals.getPropertyCount(); i++) {
-                totcnt += 1;
-            }
+            int totcnt = s_deals.getPropertyCount();
             // All four subject arrays are sized to the row count before they are filled. An
             // exception partway leaves the remaining entries null.
             SubjectCode = new String[totcnt];
@@ -649,13 +643,11 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
             SubjectNameGuj = new String[totcnt];
             SubjectFontType = new String[totcnt];
 
-            int j = 0;
             for (int i = 0; i < totcnt; i++) {
                 SoapObject returnedProperty = (SoapObject) s_deals.getProperty(i);
                 SubjectCode[i] = returnedProperty.getProperty("SubCode").toString();
                 SubjectNameEng[i] = returnedProperty.getProperty("SubNameEng").toString();
                 SubjectNameGuj[i] = returnedProperty.getProperty("SubNameGuj").toString();
-                j += 1;
             }
         } catch (Exception e) {
             Log.d("Error", e.toString());
@@ -673,12 +665,6 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
         z_chaptercode="";
         tv_totquestion.setText("Total Question : 0");
         btn_start.setEnabled(false);
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         SoapSerializationEnvelope envelope1;
         HttpTransportSE androidHttpTransport1;
         try {
@@ -765,12 +751,6 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
      * kept.
      */
     private void fillqtype() {
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QType);
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-                SoapEnvelope.VER11);
-        envelope.dotNet = true;
-        envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_QType);
             SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
